@@ -1,0 +1,126 @@
+package me.welvivio.prison;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.v1_8_R3.ChatMessage;
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+import net.minecraft.server.v1_8_R3.IChatBaseComponent;
+import net.minecraft.server.v1_8_R3.PacketPlayOutChat;
+import net.minecraft.server.v1_8_R3.PacketPlayOutOpenWindow;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+/**
+ * Bridge for the v1_8_R3 server internals, with the same method set as the other version classes.
+ */
+public class v1_8_R3 implements Version_Interface {
+	/**
+	 * Sends raw chat JSON to one player. When the text fails to parse, nothing is sent and the
+	 * player gets an error line instead.
+	 */
+	public void sendJSON(String json, Player p) {
+		IChatBaseComponent icbc;
+		try {
+			// Any exception from parsing is caught here, so bad JSON never reaches the caller.
+			icbc = IChatBaseComponent.ChatSerializer.a(json);
+		} catch (Exception exc) {
+			p.sendMessage(ChatColor.BOLD + "" + ChatColor.DARK_RED + "[!] " + ChatColor.DARK_RED + "Failed to parse JSON!"); //There was a issue with the JSON
+			return;
+		}
+
+		// Reached only after a successful parse, so icbc is always set.
+		PacketPlayOutChat packet = new PacketPlayOutChat(icbc);
+
+		//Sending our packet
+		((CraftPlayer)p).getHandle().playerConnection.sendPacket(packet);		
+	}
+	
+	/**
+	 * Returns the open window's id, for comparison with Main.anvilContainerId.
+	 */
+	public Integer returnContainerId(Player p) {
+		return ((CraftPlayer)p).getHandle().activeContainer.windowId; //Grabbing open window id
+	}
+	
+	/**
+	 * Opens a blockless anvil window. A type from 1 to 5 chooses the prompt and the value of
+	 * Main.status.
+	 */
+	@SuppressWarnings("deprecation")
+	public void openAnvilInventory(Player p, int type, Material m) {
+		EntityPlayer pc = ((CraftPlayer)p).getHandle(); //Getting player's net minecraft server class
+		FakeAnvil_v1_8_R3 container = new FakeAnvil_v1_8_R3(pc); //This is the new container that is being created
+		// Taken before the packet so the client window and the server container share one id.
+		int ID = pc.nextContainerCounter(); //Grabbing the container's id
+		
+		((CraftPlayer)p).getHandle().playerConnection.sendPacket(new PacketPlayOutOpenWindow(ID, "minecraft:anvil", new ChatMessage("Repairing", new Object[0]), 0)); //Creating and sending this packet in order to force the client to open the anvil inv
+		
+		//Registering the container and the player as its slot listener
+		pc.activeContainer = container;
+        pc.activeContainer.windowId = ID;
+        // Registering the player sends slot changes, including slot 0 below, to the client.
+        pc.activeContainer.addSlotListener(pc);
+        
+		pc.activeContainer = container; //Making this container the container the player will be using
+		pc.activeContainer.windowId = ID; //Setting the id of this container to the id of the container the player will be using
+
+		// Slot 0 of the top inventory is the left input of the anvil.
+		Inventory i = container.getBukkitView().getTopInventory(); //Grabbing the top inventory(>:D)
+		
+		ItemStack is = null;
+		
+		List<String> list = new ArrayList<>();
+		
+		// Type 1 uses a name tag here. A type outside 1 to 5 leaves is null.
+		if (type == 1) {
+			list.add("Enter a block!");
+			Main.status = 1;
+			is = new ItemStack(Material.NAME_TAG);
+		}
+		
+		// m matters only for type 2.
+		if (type == 2) {
+			list.add("Enter a percentage!");
+			Main.status = 2;
+			is = new ItemStack(m);
+		}
+		
+		if (type == 3) {
+			list.add("Enter a time for the mine(integer)!");
+			Main.status = 3;
+			is = new ItemStack(Material.WATCH);
+		}
+		
+		if (type == 4) {
+			list.add("Enter a time unit for the time (seconds/minutes)!");
+			Main.status = 4;
+			is = new ItemStack(Material.WATCH);
+		}
+		
+		if (type == 5) {
+			// The value from Main.getMap(7) is appended to the lore text.
+			list.add("Enter the name of the block you would like to remove from " + Main.getMap(7));
+			Main.status = 5;
+			is = new ItemStack(Material.BARRIER);
+		}
+		
+		ItemMeta im = is.getItemMeta();
+		
+		im.setLore(list);
+		
+		is.setItemMeta(im);
+		
+		// The prompt item is placed in the first slot.
+		i.setItem(0, is);
+		
+		// Stored after setup so later window checks can match it.
+		Main.anvilContainerId = ID; //Having a global variable allows the plugin to keep track of the ID
+	}
+}
