@@ -1,0 +1,1 @@
+CREATE TABLE IF NOT EXISTS mines (name TEXT, positions TEXT, blocks TEXT, time TEXT);

@@ -1,0 +1,12 @@
+// Stand-in for the v1_11_R1 server internals: the logic is in net.minecraft.server.standin.Human.
+package net.minecraft.server.v1_11_R1;
+
+import net.minecraft.server.standin.Human;
+
+import org.bukkit.craftbukkit.standin.StandinPlayer;
+
+public class EntityHuman extends Human {
+    public EntityHuman(StandinPlayer player) {
+        super(player);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the v1_13_R2 server internals: a block position; the stand-in's anvils are tied to no block.
+package net.minecraft.server.v1_13_R2;
+
+public class BlockPosition {
+    public BlockPosition(int x, int y, int z) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the v1_8_R3 server internals: a player's server side.
+package net.minecraft.server.v1_8_R3;
+
+import org.bukkit.craftbukkit.standin.StandinPlayer;
+
+public class EntityPlayer extends EntityHuman {
+    public EntityPlayer(StandinPlayer player) {
+        super(player);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the v1_9_R1 server internals: the logic is in net.minecraft.server.standin.ChatPacket.
+package net.minecraft.server.v1_9_R1;
+
+import net.minecraft.server.standin.ChatPacket;
+
+public class PacketPlayOutChat extends ChatPacket {
+    public PacketPlayOutChat(IChatBaseComponent component) {
+        super(component);
+    }
+}
