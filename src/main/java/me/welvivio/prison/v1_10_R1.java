@@ -71,7 +71,7 @@ public class v1_10_R1 implements Version_Interface {
         if (status == 1) {
             lore.add("Enter a block!");
             Main.status = 1;
-            stack = new ItemStack(Material.AIR);
+            stack = new ItemStack(Material.NAME_TAG);
         }
         if (status == 2) {
             lore.add("Enter a percentage!");
@@ -94,7 +94,7 @@ public class v1_10_R1 implements Version_Interface {
             stack = new ItemStack(m);
         }
         ItemMeta meta = stack.getItemMeta();
-        // Air has no item meta
+        // An AIR item, which prompt 2 gets for the block AIR, has no item meta
         if (meta != null) {
             meta.setLore(lore);
             stack.setItemMeta(meta);

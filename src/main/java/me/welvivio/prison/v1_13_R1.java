@@ -83,7 +83,7 @@ public class v1_13_R1 implements Version_Interface {
 		if (type == 1) {
 			list.add("Enter a block!");
 			Main.status = 1;
-			is = new ItemStack(Material.AIR);
+			is = new ItemStack(Material.NAME_TAG);
 		}
 		
 		// Only this branch uses m, so m matters only when type is 2.

@@ -83,7 +83,7 @@ public class v1_13_R2 implements Version_Interface { //Same objects from CraftBu
 		if (type == 1) {
 			list.add("Enter a block!");
 			Main.status = 1;
-			is = new ItemStack(Material.AIR);
+			is = new ItemStack(Material.NAME_TAG);
 		}
 		
 		// m is read only here, so it is relevant only for type 2.

@@ -80,7 +80,7 @@ public class v1_9_R1 implements Version_Interface {
 		if (type == 1) {
 			list.add("Enter a block!");
 			Main.status = 1;
-			is = new ItemStack(Material.AIR);
+			is = new ItemStack(Material.NAME_TAG);
 		}
 		
 		// m is used only when type is 2.

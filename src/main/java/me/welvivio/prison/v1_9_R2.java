@@ -65,7 +65,7 @@ public class v1_9_R2 implements Version_Interface {
         	list.add("Enter a block!");
         	// Main.status records which prompt is open, 1 to 5, matching the type argument.
         	Main.status = 1;
-        	is = new ItemStack(Material.AIR);
+        	is = new ItemStack(Material.NAME_TAG);
         }
         if(type == 2) {
         	list.add("Enter a percentage!");
@@ -86,6 +86,7 @@ public class v1_9_R2 implements Version_Interface {
         if(type == 5) {
         	list.add("Enter the name of the block you would like to remove from " + Main.getMap(7));
         	Main.status = 5;
+        	is = new ItemStack(Material.BARRIER);
         }
         ItemMeta meta = is.getItemMeta();
         meta.setLore(list);

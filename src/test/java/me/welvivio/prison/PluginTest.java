@@ -27,6 +27,7 @@ import org.junit.rules.TemporaryFolder;
 public abstract class PluginTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    protected File root;
     protected StandinServer server;
     protected JavaPlugin plugin;
     private final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -51,16 +52,19 @@ public abstract class PluginTest {
 
     /** Starts the server of that version (null: one whose package names none) with that config.yml, if any. */
     protected String start(String version, String config) throws Exception {
-        File plugins = folder.newFolder("plugins");
+        stopServer();
+        root = folder.newFolder();
+        File plugins = new File(root, "plugins");
+        plugins.mkdir();
         Files.copy(Paths.get(System.getProperty("plugin.jar")), plugins.toPath().resolve("prison.jar"));
         if (config != null) {
             Files.createDirectories(plugins.toPath().resolve("Prison"));
             Files.write(plugins.toPath().resolve("Prison/config.yml"), config.getBytes(StandardCharsets.UTF_8));
         }
         PrintStream out = new PrintStream(output, true, "UTF-8");
-        server = version == null ? new StandinServer(folder.getRoot(), out)
+        server = version == null ? new StandinServer(root, out)
                 : (StandinServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
-                        .getConstructor(File.class, PrintStream.class).newInstance(folder.getRoot(), out);
+                        .getConstructor(File.class, PrintStream.class).newInstance(root, out);
         server.start();
         plugin = server.getPlugin("Prison");
         return output();

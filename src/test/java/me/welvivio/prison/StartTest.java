@@ -15,7 +15,7 @@ public class StartTest extends PluginTest {
         String started = start();
         assertTrue(started, started.contains("MySQL Connected!"));
         assertTrue(plugin.isEnabled());
-        String config = new String(Files.readAllBytes(folder.getRoot().toPath().resolve("plugins/Prison/config.yml")), StandardCharsets.UTF_8);
+        String config = new String(Files.readAllBytes(root.toPath().resolve("plugins/Prison/config.yml")), StandardCharsets.UTF_8);
         assertTrue(config, config.startsWith("# DATABASE USED IF SAVE-TO-CONFIG IS FALSE.") && config.contains("column4: time"));
         String listed = run("/test");
         assertTrue(listed, listed.contains("Mine List: {A=2/second:2/second}") && listed.contains("{A=STONE/100}")
