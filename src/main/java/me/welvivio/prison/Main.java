@@ -833,6 +833,7 @@ public class Main extends JavaPlugin implements Listener {
                                             // A new mine starts with its countdown equal to its
                                             // full period, in the "N/unit:N/unit" layout.
                                             mineList.put(mineAttempt.get(e.getWhoClicked().getName()), time + "/" + sb + ":" + time + "/" + sb);
+                                            mineBlockList.put(mineAttempt.get(e.getWhoClicked().getName()), "null");
 
                                             // The "s" is added after the timer entry is stored, so
                                             // the stored unit stays singular.
@@ -868,7 +869,6 @@ public class Main extends JavaPlugin implements Listener {
                                                     e.getInventory().clear();
                                                     status = 0;
                                                     e.getWhoClicked().getOpenInventory().close();
-                                                    minePositions.remove(mineAttempt.get(e.getWhoClicked().getName()));
                                                     return;
                                                 }
 
@@ -918,7 +918,6 @@ public class Main extends JavaPlugin implements Listener {
                                                 e.getInventory().clear();
                                                 status = 0;
                                                 e.getWhoClicked().getOpenInventory().close();
-                                                minePositions.remove(mineAttempt.get(e.getWhoClicked().getName()));
                                                 return;
                                             }
                                         }
