@@ -850,7 +850,7 @@ public class Main extends JavaPlugin implements Listener {
                                                 // blocks. The reset task skips refills until blocks
                                                 // are added.
                                                 preparedStatement.setString(3, "null");
-                                                preparedStatement.setString(4, time + "/" + sb);
+                                                preparedStatement.setString(4, mineList.get(mineAttempt.get(e.getWhoClicked().getName())).toString().split(":")[0]);
                                                 preparedStatement.executeUpdate();
 
                                             } catch (SQLException exc) {
