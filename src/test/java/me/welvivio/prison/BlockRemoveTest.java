@@ -9,6 +9,16 @@ import org.junit.Test;
 
 public class BlockRemoveTest extends PluginTest {
     @Test
+    public void removeTakesTheBlockOffTheListAndTheRow() throws Exception {
+        start();
+        createMine("A");
+        addBlock("A", "STONE", 60);
+        addBlock("A", "DIRT", 40);
+        assertTrue(run("/mine edit A block remove", "rename stone").contains("[!] STONE has been removed from A"));
+        assertEquals("1,0,61,60,1,0,world DIRT/40 3/second", row("A"));
+    }
+
+    @Test
     public void removingFromANewMineSaysItHoldsNoSuchBlock() throws Exception {
         start();
         createMine("A");
