@@ -17,6 +17,7 @@ import static me.welvivio.prison.Main.table;
 
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
+import java.util.Iterator;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -75,10 +76,10 @@ public class CommandHandler implements CommandExecutor {
                 getMap(10).remove(args[1]);
                 getMap(8).remove(args[1]);
                 sender.sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "[!] " + ChatColor.GREEN + "Mine " + args[1] + " has been removed!");
-                for (Object s : getMap(4).keySet()) {
-                    String[] split = getMap(4).get(s).toString().split("/");
-                    if (split[0] == s.toString())
-                        getMap(4).remove(s);
+                for (Iterator<Object> it = getMap(4).values().iterator(); it.hasNext();) {
+                    String[] split = it.next().toString().split(":");
+                    if (split[0].equals(args[1]))
+                        it.remove();
                 }
                 try {
                     // Table and column names come from Main and are joined into the SQL text; only
@@ -86,6 +87,7 @@ public class CommandHandler implements CommandExecutor {
                     PreparedStatement statement = getConnection().prepareStatement("DELETE FROM " + table + " WHERE " + name + "=?");
                     statement.setString(1, args[1]);
                     statement.executeUpdate();
+                    statement.close();
                 } catch (SQLException e) {
                     // On any SQL error the plugin disables itself, after the in-memory removals
                     // above have already been made.

@@ -44,8 +44,8 @@ public class Main extends JavaPlugin implements Listener {
     private static HashMap<Object, Object> editedMaterial = new HashMap<>();
     private static HashMap<Object, Object> minePositions = new HashMap<>();//used to store mine positions
     private static ArrayList<Object> interactList = new ArrayList<>();//used to store player names who can select positions
-    public static Integer anvilContainerId = null;//used to store the anvil container id of anvil GUIs
-    public static Integer status = 0;/*used to store what anvil GUI is open
+    public static HashMap<String, Integer> anvilContainerId = new HashMap<>();//used to store the anvil container id of each player's anvil GUI
+    public static HashMap<String, Integer> status = new HashMap<>();/*used to store what anvil GUI each player has open
             1 = block material GUI
             2 = block percentage GUI
             3 = mine set time integer GUI
@@ -441,9 +441,9 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onInteract(PlayerInteractEvent e){
-        // Only players in the interact list are selecting positions. All other clicks pass through
-        // untouched.
-        if(interactList.contains(e.getPlayer().getName())){
+        // Only players in the interact list are selecting positions, and only a clicked block is a
+        // position. All other clicks, such as clicks on air, pass through untouched.
+        if(interactList.contains(e.getPlayer().getName()) && e.getClickedBlock() != null){
             if(e.getAction() == Action.LEFT_CLICK_AIR || e.getAction() == Action.LEFT_CLICK_BLOCK){
                 // The selection is "pos1/pos2", and each side is "world:x:y:z" or "none". Left
                 // click replaces the first side and keeps the second.
@@ -564,9 +564,9 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onInventoryInteract(InventoryClickEvent e){
-        // With no tracked anvil container, any anvil the player has open is closed, and prompt
+        // With no anvil container tracked for anyone, any anvil the player has open is closed, and prompt
         // items (lore containing "Enter") are removed from it first.
-        if(anvilContainerId == null && e.getWhoClicked().getOpenInventory().getType() == InventoryType.ANVIL){
+        if(anvilContainerId.isEmpty() && e.getWhoClicked().getOpenInventory().getType() == InventoryType.ANVIL){
             //remove enter items
             for(ItemStack item : e.getWhoClicked().getOpenInventory().getTopInventory().getContents()){
                 if(item != null && item.getItemMeta() != null){
@@ -656,7 +656,7 @@ public class Main extends JavaPlugin implements Listener {
                                                 e.getCurrentItem().setType(material);
                                                 e.getClickedInventory().clear();
 
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().closeInventory();
                                                 Player p = Bukkit.getPlayer(e.getWhoClicked().getName());
 
@@ -703,7 +703,7 @@ public class Main extends JavaPlugin implements Listener {
                                                     if (total > 100) {
                                                         e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "The percentage added exceeds 100% of the mine's capacity!");
                                                         e.getInventory().clear();
-                                                        status = 0;
+                                                        status.put(e.getWhoClicked().getName(), 0);
                                                         e.getWhoClicked().getOpenInventory().close();
                                                         return;
                                                     }
@@ -713,7 +713,7 @@ public class Main extends JavaPlugin implements Listener {
                                             if (percentage <= 100) {
                                                 e.setCancelled(true);
                                                 e.getClickedInventory().clear();
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().closeInventory();
 
                                                 // The new block is placed in front of the existing
@@ -727,6 +727,7 @@ public class Main extends JavaPlugin implements Listener {
                                                     PreparedStatement deleteStatement = getConnection().prepareStatement("DELETE FROM " + table + " WHERE " + name + "=?");
                                                     deleteStatement.setString(1, editedMine.get(e.getWhoClicked().getName()).toString());
                                                     deleteStatement.executeUpdate();
+                                                    deleteStatement.close();
 
                                                     PreparedStatement preparedStatement = getConnection().prepareStatement("INSERT INTO " + table + " ("
                                                             + name + "," + position1 + "," + blocks + "," + time + ") VALUES (?,?,?,?)");
@@ -737,6 +738,7 @@ public class Main extends JavaPlugin implements Listener {
                                                     // saved. The live countdown is not persisted.
                                                     preparedStatement.setString(4, mineList.get(editedMine.get(e.getWhoClicked().getName())).toString().split(":")[0]);
                                                     preparedStatement.executeUpdate();
+                                                    preparedStatement.close();
                                                 } catch (SQLException exc) {
                                                     Bukkit.getLogger().severe("Failed to query database!");
                                                     Bukkit.getPluginManager().disablePlugin(getInstance());
@@ -756,7 +758,7 @@ public class Main extends JavaPlugin implements Listener {
                                             } catch (NumberFormatException exc) {
                                                 e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "That is not a valid integer!");
                                                 e.getInventory().clear();
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().getOpenInventory().close();
                                                 minePositions.remove(mineAttempt.get(e.getWhoClicked().getName()));
                                                 return;
@@ -767,7 +769,7 @@ public class Main extends JavaPlugin implements Listener {
                                             if (time > 0) {
                                                 e.setCancelled(true);
                                                 e.getClickedInventory().clear();
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().closeInventory();
                                                 Player p = Bukkit.getPlayer(e.getWhoClicked().getName());
 
@@ -777,7 +779,7 @@ public class Main extends JavaPlugin implements Listener {
                                                 timeAttempt.put(e.getWhoClicked().getName(), time);
                                             } else {
                                                 e.getInventory().clear();
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().getOpenInventory().close();
                                                 e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Please use an integer that is greater than 0");
                                                 minePositions.remove(mineAttempt.get(e.getWhoClicked().getName()));
@@ -818,7 +820,7 @@ public class Main extends JavaPlugin implements Listener {
                                                 default:
                                                     e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "That is not a valid unit (valid units: second/minute)!");
                                                     e.getInventory().clear();
-                                                    status = 0;
+                                                    status.put(e.getWhoClicked().getName(), 0);
                                                     e.getWhoClicked().getOpenInventory().close();
                                                     minePositions.remove(mineAttempt.get(e.getWhoClicked().getName()));
                                                     return;
@@ -826,7 +828,7 @@ public class Main extends JavaPlugin implements Listener {
 
                                             e.setCancelled(true);
                                             e.getClickedInventory().clear();
-                                            status = 0;
+                                            status.put(e.getWhoClicked().getName(), 0);
                                             e.getWhoClicked().closeInventory();
 
                                             Integer time = Integer.parseInt(timeAttempt.get(e.getWhoClicked().getName()).toString());
@@ -852,22 +854,22 @@ public class Main extends JavaPlugin implements Listener {
                                                 preparedStatement.setString(3, "null");
                                                 preparedStatement.setString(4, mineList.get(mineAttempt.get(e.getWhoClicked().getName())).toString().split(":")[0]);
                                                 preparedStatement.executeUpdate();
-
+                                                preparedStatement.close();
                                             } catch (SQLException exc) {
                                                 exc.printStackTrace();
                                             }
                                         }
                                         if (s.contains("remove")) {
-                                            // The first check is a substring test on the whole
-                                            // list. The name is then validated as a Material, and
-                                            // the rebuild below matches only whole entries.
-                                            if (mineBlockList.get(editedMine.get(e.getWhoClicked().getName())).toString().contains(displayName.toUpperCase())) {
+                                            // The first check looks for a whole "NAME/" entry in
+                                            // the list. The name is then validated as a Material,
+                                            // and the rebuild below matches only whole entries.
+                                            if ((":" + mineBlockList.get(editedMine.get(e.getWhoClicked().getName()))).contains(":" + displayName.toUpperCase() + "/")) {
                                                 try {
                                                     Material.valueOf(displayName.toUpperCase());
                                                 } catch (IllegalArgumentException exc) {
                                                     e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + editedMine.get(e.getWhoClicked().getName()) + " does not contain that block!");
                                                     e.getInventory().clear();
-                                                    status = 0;
+                                                    status.put(e.getWhoClicked().getName(), 0);
                                                     e.getWhoClicked().getOpenInventory().close();
                                                     return;
                                                 }
@@ -887,7 +889,7 @@ public class Main extends JavaPlugin implements Listener {
                                                 }
 
                                                 mineBlockList.put(editedMine.get(e.getWhoClicked().getName()), sb);
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getInventory().clear();
                                                 e.getWhoClicked().getOpenInventory().close();
                                                 e.getWhoClicked().sendMessage(ChatColor.GREEN + "" + ChatColor.BOLD + "[!] " + ChatColor.GREEN + displayName.toUpperCase() + " has been removed from " + editedMine.get(e.getWhoClicked().getName()));
@@ -899,6 +901,7 @@ public class Main extends JavaPlugin implements Listener {
                                                     PreparedStatement deleteStatement = getConnection().prepareStatement("DELETE FROM " + table + " WHERE " + name + "=?");
                                                     deleteStatement.setString(1, editedMine.get(e.getWhoClicked().getName()).toString());
                                                     deleteStatement.executeUpdate();
+                                                    deleteStatement.close();
 
                                                     PreparedStatement preparedStatement = getConnection().prepareStatement("INSERT INTO " + table + " ("
                                                             + name + "," + position1 + "," + blocks + "," + time + ") "
@@ -908,6 +911,7 @@ public class Main extends JavaPlugin implements Listener {
                                                     preparedStatement.setString(3, sb.toString());
                                                     preparedStatement.setString(4, mineList.get(editedMine.get(e.getWhoClicked().getName())).toString().split(":")[0]);
                                                     preparedStatement.executeUpdate();
+                                                    preparedStatement.close();
                                                 } catch (SQLException exc) {
                                                     Bukkit.getLogger().severe("Failed to query database!");
                                                     Bukkit.getPluginManager().disablePlugin(getInstance());
@@ -916,7 +920,7 @@ public class Main extends JavaPlugin implements Listener {
                                             } else {
                                                 e.getWhoClicked().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + editedMine.get(e.getWhoClicked().getName()) + " does not contain that block!");
                                                 e.getInventory().clear();
-                                                status = 0;
+                                                status.put(e.getWhoClicked().getName(), 0);
                                                 e.getWhoClicked().getOpenInventory().close();
                                                 return;
                                             }
@@ -936,9 +940,9 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent e){
         Player p = Bukkit.getPlayer(e.getPlayer().getName());
-        // With no tracked anvil container, prompt items are removed from whatever inventory is
+        // With no anvil container tracked for anyone, prompt items are removed from whatever inventory is
         // closing, and nothing else is done.
-        if(anvilContainerId == null){
+        if(anvilContainerId.isEmpty()){
             for(ItemStack item : e.getInventory().getContents()){
                 if(item != null && item.getItemMeta() != null){
                     if(item.getItemMeta().hasLore()){
@@ -952,25 +956,25 @@ public class Main extends JavaPlugin implements Listener {
             }
             return;
         }
-        // Closing the tracked anvil while a prompt is still open (status not 0) counts as
+        // Closing the player's tracked anvil while a prompt is still open (status not 0) counts as
         // cancelling that prompt. The click handler sets status to 0 before closing, so completed
         // prompts do not land here.
-        if(anvilContainerId == getMethods().returnContainerId(p) && status != 0){
+        if(anvilContainerId.get(p.getName()) == getMethods().returnContainerId(p) && status.get(p.getName()) != 0){
             e.getInventory().clear();
-            if(status == 1) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting block material!");
-            if(status == 2) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting block percentage!");
-            if(status == 3) {
+            if(status.get(e.getPlayer().getName()) == 1) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting block material!");
+            if(status.get(e.getPlayer().getName()) == 2) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting block percentage!");
+            if(status.get(e.getPlayer().getName()) == 3) {
                 e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting mine time!");
                 // Cancelling the time or unit prompt drops the pending mine's bounds, so a
                 // half-made mine keeps no position entry.
                 minePositions.remove(mineAttempt.get(e.getPlayer().getName()));
             }
-            if(status == 4) {
+            if(status.get(e.getPlayer().getName()) == 4) {
                 e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled setting mine time unit!");
                 minePositions.remove(mineAttempt.get(e.getPlayer().getName()));
             }
-            if(status == 5) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled removing block from " + editedMine.get(e.getPlayer().getName()));
-            status = 0;
+            if(status.get(e.getPlayer().getName()) == 5) e.getPlayer().sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "[!] " + ChatColor.DARK_RED + "Cancelled removing block from " + editedMine.get(e.getPlayer().getName()));
+            status.put(e.getPlayer().getName(), 0);
         }
     }
 
@@ -1057,7 +1061,9 @@ public class Main extends JavaPlugin implements Listener {
             PreparedStatement preparedStatement = getConnection().prepareStatement("SELECT * FROM " + table + " WHERE " + name + "=?");
             preparedStatement.setString(1, mineName);
             ResultSet resultSet = preparedStatement.executeQuery();
-            if(resultSet.next()) return true;
+            boolean found = resultSet.next();
+            preparedStatement.close();
+            if(found) return true;
         } catch (SQLException e) {
             Bukkit.getLogger().severe("Failed to query database!");
             Bukkit.getPluginManager().disablePlugin(getInstance());

@@ -1,7 +1,7 @@
 /*
  * Implements Version_Interface against this server version's internals. It can send raw JSON chat,
  * read the player's open window id, and open an anvil whose slot 0 holds a prompt item.
- * openAnvilInventory writes the chosen stage and the window id into Main's static fields, the
+ * openAnvilInventory writes the chosen stage and the window id into Main's per-player maps, the
  * state other code uses to recognise the prompt.
  */
 package me.welvivio.prison;
@@ -66,31 +66,31 @@ public class v1_12_R1 implements Version_Interface {
         ItemStack stack = null;
         List<String> lore = new ArrayList<>();
         // Each status from 1 to 5 sets a prompt line, a display item and Main.status. Other values
-        // leave stack null, so callers must pass one of these five. Main.status is a single static
-        // value shared by all players.
+        // leave stack null, so callers must pass one of these five. Main.status holds one value per
+        // player name.
         if (status == 1) {
             lore.add("Enter a block!");
-            Main.status = 1;
+            Main.status.put(player.getName(), 1);
             stack = new ItemStack(Material.NAME_TAG);
         }
         if (status == 2) {
             lore.add("Enter a percentage!");
-            Main.status = 2;
+            Main.status.put(player.getName(), 2);
             stack = new ItemStack(m);
         }
         if (status == 3) {
             lore.add("Enter a time for the mine(integer)!");
-            Main.status = 3;
+            Main.status.put(player.getName(), 3);
             stack = new ItemStack(Material.WATCH);
         }
         if (status == 4) {
             lore.add("Enter a time unit for the time (seconds/minutes)!");
-            Main.status = 4;
+            Main.status.put(player.getName(), 4);
             stack = new ItemStack(Material.WATCH);
         }
         if (status == 5) {
             lore.add("Enter the name of the block you would like to remove from " + Main.getMap(7));
-            Main.status = 5;
+            Main.status.put(player.getName(), 5);
             stack = new ItemStack(m);
         }
         ItemMeta meta = stack.getItemMeta();
@@ -102,6 +102,6 @@ public class v1_12_R1 implements Version_Interface {
         top.setItem(0, stack);
         // Recorded only after the prompt item is placed, so the stored id always belongs to a
         // fully set-up anvil.
-        Main.anvilContainerId = containerId;
+        Main.anvilContainerId.put(player.getName(), containerId);
     }
 }

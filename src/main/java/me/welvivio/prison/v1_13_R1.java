@@ -82,33 +82,33 @@ public class v1_13_R1 implements Version_Interface {
 		// The type branches do not overlap. A type outside 1 to 5 leaves is as null.
 		if (type == 1) {
 			list.add("Enter a block!");
-			Main.status = 1;
+			Main.status.put(p.getName(), 1);
 			is = new ItemStack(Material.NAME_TAG);
 		}
 		
 		// Only this branch uses m, so m matters only when type is 2.
 		if (type == 2) {
 			list.add("Enter a percentage!");
-			Main.status = 2;
+			Main.status.put(p.getName(), 2);
 			is = new ItemStack(m);
 		}
 		
 		if (type == 3) {
 			list.add("Enter a time for the mine(integer)!");
-			Main.status = 3;
+			Main.status.put(p.getName(), 3);
 			is = new ItemStack(Material.WATCH);
 		}
 		
 		if (type == 4) {
 			list.add("Enter a time unit for the time (seconds/minutes)!");
-			Main.status = 4;
+			Main.status.put(p.getName(), 4);
 			is = new ItemStack(Material.WATCH);
 		}
 		
 		if (type == 5) {
 			// Main.getMap(7) is joined into the lore text as it is returned.
 			list.add("Enter the name of the block you would like to remove from " + Main.getMap(7));
-			Main.status = 5;
+			Main.status.put(p.getName(), 5);
 			is = new ItemStack(Material.BARRIER);
 		}
 		
@@ -123,7 +123,7 @@ public class v1_13_R1 implements Version_Interface {
 		i.setItem(0, is);
 		
 		// Set last, after the window and item are in place.
-		Main.anvilContainerId = ID; //Having a global variable allows the plugin to keep track of the ID
+		Main.anvilContainerId.put(p.getName(), ID); //Keeping it per player name allows the plugin to keep track of each player's ID
 	}
 
 }

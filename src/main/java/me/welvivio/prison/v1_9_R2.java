@@ -64,28 +64,28 @@ public class v1_9_R2 implements Version_Interface {
         if(type == 1) {
         	list.add("Enter a block!");
         	// Main.status records which prompt is open, 1 to 5, matching the type argument.
-        	Main.status = 1;
+        	Main.status.put(player.getName(), 1);
         	is = new ItemStack(Material.NAME_TAG);
         }
         if(type == 2) {
         	list.add("Enter a percentage!");
-        	Main.status = 2;
+        	Main.status.put(player.getName(), 2);
         	is = new ItemStack(material);
         }
         if(type == 3) {
         	list.add("Enter a time for the mine(integer)!");
-        	Main.status = 3;
+        	Main.status.put(player.getName(), 3);
         	is = new ItemStack(Material.WATCH);
         } 
         if(type == 4) {
         	list.add("Enter a time unit for the time (seconds/minutes)!");
-        	Main.status = 4;
+        	Main.status.put(player.getName(), 4);
         	is = new ItemStack(Material.WATCH);
         }
         
         if(type == 5) {
         	list.add("Enter the name of the block you would like to remove from " + Main.getMap(7));
-        	Main.status = 5;
+        	Main.status.put(player.getName(), 5);
         	is = new ItemStack(Material.BARRIER);
         }
         ItemMeta meta = is.getItemMeta();
@@ -96,7 +96,7 @@ public class v1_9_R2 implements Version_Interface {
         inv.setItem(0, is);
 
         // Stored so later anvil events can be matched to this window by id.
-        Main.anvilContainerId = containerId;
+        Main.anvilContainerId.put(player.getName(), containerId);
 	}
 	
 }

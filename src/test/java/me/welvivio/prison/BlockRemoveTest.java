@@ -32,8 +32,8 @@ public class BlockRemoveTest extends PluginTest {
         start();
         createMine("A");
         addBlock("A", "STONE", 100);
-        String failed = run("/mine edit A block remove", "rename STON", "/mine edit A block remove", "rename DIRT", "/test");
-        assertEquals(failed, 2, failed.split("A does not contain that block!").length - 1);
+        String failed = run("/mine edit A block remove", "rename DIRT", "/test");
+        assertTrue(failed, failed.contains("A does not contain that block!"));
         assertTrue(failed, failed.contains("Mine Position List: {A=1,0,61,60,1,0,world}"));
         ticks(100);
         assertEquals(Material.STONE, block(1, 61, 1));

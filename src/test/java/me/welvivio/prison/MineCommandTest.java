@@ -14,6 +14,7 @@ public class MineCommandTest extends PluginTest {
     public void createMarksThePlayerAsSelecting() throws Exception {
         start();
         assertTrue(run("/mine create A").contains("[!] Select two positions for the mine!"));
+        assertEquals("", run("left", "right"));
         assertTrue(run("left 0 60 0").contains("[!] POS 1: 0, 60, 0"));
     }
 
@@ -36,6 +37,7 @@ public class MineCommandTest extends PluginTest {
         assertTrue(run("/mine remove A").contains("Mine A has been removed!"));
         assertTrue(run("/test").contains("Mine List: {}\nMine Block List: {}\nMine Position List: {}"));
         assertNull(row("A"));
+        assertTrue(run("/undo").contains("There is nothing for you to undo!"));
         assertTrue(run("/mine remove A").contains("There is no mine with the name of A!"));
     }
 

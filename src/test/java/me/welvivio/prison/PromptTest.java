@@ -76,6 +76,15 @@ public class PromptTest extends PluginTest {
     }
 
     @Test
+    public void eachPlayerKeepsTheirOwnPrompt() throws Exception {
+        start();
+        createMine("A");
+        run("/mine edit A block add", "as Alex /mine edit A block remove");
+        assertEquals("[Steve] [!] Cancelled setting block material!\n", run("close"));
+        assertEquals("[Alex] [!] Cancelled removing block from A\n", run("as Alex close"));
+    }
+
+    @Test
     public void withNoPromptTrackedAClickClosesAnAnvilAndDropsPromptItems() throws Exception {
         start();
         Player steve = server.getPlayer("Steve");

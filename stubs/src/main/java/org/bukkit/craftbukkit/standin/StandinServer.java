@@ -70,7 +70,7 @@ public class StandinServer {
         this(folder, out, (server, name) -> new StandinPlayer(server, name, Human::new));
     }
 
-    /** A server in that folder, printing to out, with the worlds and the one online player. */
+    /** A server in that folder, printing to out, with the worlds and the two online players. */
     protected StandinServer(File folder, PrintStream out, BiFunction<StandinServer, String, ? extends StandinPlayer> newPlayer) {
         this.folder = folder;
         this.out = out;
@@ -96,7 +96,9 @@ public class StandinServer {
         for (String name : new String[] {"world", "world_nether"}) {
             worlds.put(name, new World(name));
         }
-        players.put("Steve", newPlayer.apply(this, "Steve"));
+        for (String name : new String[] {"Steve", "Alex"}) {
+            players.put(name, newPlayer.apply(this, name));
+        }
     }
 
     public static String stripColor(String text) {
@@ -196,18 +198,23 @@ public class StandinServer {
     }
 
     /**
-     * Runs one console line as the player Steve: "/command args", "left x y z [world]",
-     * "right x y z [world]", "set x y z MATERIAL [world]", "get x y z [world]", "rename text" or
-     * "close".
+     * Runs one console line as the player Steve, or as Alex after "as Alex": "/command args",
+     * "left [x y z [world]]", "right [x y z [world]]" (no block: a click on air),
+     * "set x y z MATERIAL [world]", "get x y z [world]", "rename text" or "close".
      */
     public void handle(String line) {
         String[] words = line.trim().split(" +");
         StandinPlayer player = players.get("Steve");
+        if (words[0].equals("as") && words.length > 2 && players.containsKey(words[1])) {
+            player = players.get(words[1]);
+            line = line.trim().substring(2).trim().substring(words[1].length()).trim();
+            words = line.split(" +");
+        }
         try {
             if (line.startsWith("/")) {
                 dispatch(player, line.substring(1));
             } else if (words[0].equals("left") || words[0].equals("right")) {
-                click(player, words[0].equals("right"), block(words, 4));
+                click(player, words[0].equals("right"), words.length > 1 ? block(words, 4) : null);
             } else if (words[0].equals("set")) {
                 block(words, 5).setType(Material.valueOf(words[4].toUpperCase()));
             } else if (words[0].equals("get")) {
@@ -245,11 +252,13 @@ public class StandinServer {
         }
     }
 
-    /** A click on a block; a right click on an anvil that no plugin cancels opens a plain anvil. */
+    /** A click on a block or air; a right click on an anvil that no plugin cancels opens a plain anvil. */
     private void click(StandinPlayer player, boolean right, Block block) {
-        PlayerInteractEvent event = new PlayerInteractEvent(player, right ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK, block);
+        Action action = right ? (block == null ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK)
+                : (block == null ? Action.LEFT_CLICK_AIR : Action.LEFT_CLICK_BLOCK);
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, block);
         pluginManager.callEvent(event);
-        if (right && !event.isCancelled() && block.getType() == Material.ANVIL) {
+        if (right && !event.isCancelled() && block != null && block.getType() == Material.ANVIL) {
             Human handle = player.getHandle();
             AnvilContainer anvil = new AnvilContainer(handle.inventory, handle);
             anvil.windowId = handle.nextContainerCounter();
@@ -282,7 +291,7 @@ public class StandinServer {
         } catch (ClassNotFoundException e) {
             server = new StandinServer(folder, System.out);
         }
-        server.print("Starting the stand-in server (" + server.getClass().getName() + ") with Steve online");
+        server.print("Starting the stand-in server (" + server.getClass().getName() + ") with Steve and Alex online");
         server.start();
         for (JavaPlugin plugin : server.plugins) {
             server.print(plugin.getName() + (plugin.isEnabled() ? " is enabled" : " is disabled"));
