@@ -207,7 +207,7 @@ public class StandinServer {
         StandinPlayer player = players.get("Steve");
         if (words[0].equals("as") && words.length > 2 && players.containsKey(words[1])) {
             player = players.get(words[1]);
-            line = line.trim().substring(2).trim().substring(words[1].length()).trim();
+            line = line.trim().split(" +", 3)[2];
             words = line.split(" +");
         }
         try {
