@@ -26,7 +26,7 @@ public class v1_9_R2 implements Version_Interface {
 			// Invalid JSON only produces an error message to the player; no chat packet is sent.
 			comp = IChatBaseComponent.ChatSerializer.a(json);
 		} catch(Exception e) {
-			player.sendMessage(new StringBuilder().append(ChatColor.BOLD).append(ChatColor.DARK_RED).append("[!] ").append(ChatColor.DARK_RED).append("Failed to parse JSON!").toString());
+			player.sendMessage(ChatColor.BOLD + "" + ChatColor.DARK_RED + "[!] " + ChatColor.DARK_RED + "Failed to parse JSON!");
 			return;
 		}
 		
