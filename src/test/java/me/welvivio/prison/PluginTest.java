@@ -62,9 +62,7 @@ public abstract class PluginTest {
             Files.write(plugins.toPath().resolve("Prison/config.yml"), config.getBytes(StandardCharsets.UTF_8));
         }
         PrintStream out = new PrintStream(output, true, "UTF-8");
-        server = version == null ? new StandinServer(root, out)
-                : (StandinServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer")
-                        .getConstructor(File.class, PrintStream.class).newInstance(root, out);
+        server = StandinServer.forVersion(version, root, out);
         server.start();
         plugin = server.getPlugin("Prison");
         return output();

@@ -277,20 +277,22 @@ public class StandinServer {
         pluginManager.callEvent(new InventoryClickEvent(open.getBukkitView(), 2));
     }
 
+    /** The CraftServer of that version, or one whose package names no version if there is none. */
+    public static StandinServer forVersion(String version, File folder, PrintStream out) throws Exception {
+        try {
+            return (StandinServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getConstructor(File.class, PrintStream.class).newInstance(folder, out);
+        } catch (ClassNotFoundException e) {
+            return new StandinServer(folder, out);
+        }
+    }
+
     /**
      * The start: in a folder holding plugins/, the server of the version given (default v1_12_R1)
      * loads the plugins, ticks 20 times a second and runs the lines of standard input between ticks
      * until "stop" or the end of input.
      */
     public static void main(String[] args) throws Exception {
-        String version = args.length > 0 ? args[0] : "v1_12_R1";
-        File folder = new File(".");
-        StandinServer server;
-        try {
-            server = (StandinServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getConstructor(File.class, PrintStream.class).newInstance(folder, System.out);
-        } catch (ClassNotFoundException e) {
-            server = new StandinServer(folder, System.out);
-        }
+        StandinServer server = forVersion(args.length > 0 ? args[0] : "v1_12_R1", new File("."), System.out);
         server.print("Starting the stand-in server (" + server.getClass().getName() + ") with Steve and Alex online");
         server.start();
         for (JavaPlugin plugin : server.plugins) {
